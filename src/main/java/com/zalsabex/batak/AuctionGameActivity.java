@@ -1710,8 +1710,21 @@ public class AuctionGameActivity extends Activity
 	{
 		Log.v("debugging", "randomOyna : " + whose_turn + " : " + play_or_pause);
 
-		// A timer firing while play is paused does nothing, so the move is dropped rather than
-		// delayed.
+		// While the score overlay pauses play, the move waits for it to be closed.
+		if (skorlar_on_screen)
+		{
+			theTimer.postDelayed(new Runnable()
+			{
+
+				@Override
+				public void run()
+				{
+					randomOyna(false);
+				}
+			}, game_speed);
+			return;
+		}
+
 		if (whose_turn == 1 && play_or_pause)
 		{
 			// The random path plays the first legal card in hand order. It is used when random_ai

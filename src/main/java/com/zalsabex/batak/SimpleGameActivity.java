@@ -1342,6 +1342,18 @@ public class SimpleGameActivity extends Activity
     {
         Log.v("debugging", "randomOyna : " + whose_turn + " : " + play_or_pause);
 
+        // While the score overlay pauses play, the move waits for it to be closed.
+        if(skorlar_on_screen)
+        {
+            theTimer.postDelayed(new Runnable() {
+                public void run()
+                {
+                    randomOyna(false);
+                }
+            }, game_speed);
+            return;
+        }
+
         if(whose_turn == 1 && play_or_pause)
         {
             if(random_ai || force_random)

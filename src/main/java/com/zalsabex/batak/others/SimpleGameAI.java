@@ -298,8 +298,8 @@ public class SimpleGameAI {
      * Counts tricks the spades are expected to take, and consumes kozCards while doing it. The
      * first loop looks at the last card of the list twice, against 13 and then 12: each match
      * counts one trick and removes that card, each miss removes the first card instead. The second
-     * loop counts every remaining spade as a trick once any non-spade suit has two or fewer cards
-     * in hand.
+     * loop counts up to 3, 2 or 1 of the remaining spades as tricks for each non-spade suit with
+     * 0, 1 or 2 cards in hand.
      */
     public int eldekiKozlarKacMacaAlir(ArrayList<Card> kozCards, int[] eldekilerHaric, int[] eldekiler)
     {
@@ -327,9 +327,7 @@ public class SimpleGameAI {
     				//el dışı çakmamız gereken renk
 					int cakmaSayisi=3 - eldekiler[i];
 					int j = cakmaSayisi;
-					// This drains every remaining spade, not just cakmaSayisi of them, so the loop
-					// over suits ends at the next isEmpty check.
-					while(kozCards.size() != 0)
+					while(j > 0 && kozCards.size() != 0)
 					{
 						kozCards.remove(0);
 						count++;
