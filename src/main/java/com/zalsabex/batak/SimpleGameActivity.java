@@ -1298,7 +1298,12 @@ public class SimpleGameActivity extends Activity
             old_value = play_or_pause;
             play_or_pause = false;
 
-            rl.addView(skorlar_ll);
+            // The overlay is open already if the scores button was pressed after the last card was
+            // played.
+            if(!skorlar_on_screen)
+            {
+                rl.addView(skorlar_ll);
+            }
             skorlar_on_screen = true;
 
             // The ad is tried on roughly one hand in three. The overlay's click listener is

@@ -204,4 +204,9 @@ public class AuctionGameTest {
 		driver.playHands(4, "14");
 		assertEquals(4 * 39, driver.computerPlays);
 	}
+
+	@Test
+	public void scoresOpenedAsTheLastTrickIsTakenStillEndTheHand() {
+		GameDriver.startFromMenu(R.id.ihale_button, AuctionGameActivity.class).openScoresAsTheLastTrickIsTaken();
+	}
 }

@@ -1,6 +1,7 @@
 package com.zalsabex.batak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays a game screen as a person would: starts it from the main menu's button, taps the bid,
@@ -154,7 +156,15 @@ class GameDriver<T extends Activity> {
 	 * table is up, takes the first trump when the trump table is up and plays legal cards.
 	 */
 	void playHandOut(String bid) {
-		for (int i = 0; i < 2000 && !(boolean) get("new_game_request"); i++) {
+		playUntil(() -> get("new_game_request"), bid);
+		assertTrue("the hand did not end", (boolean) get("new_game_request"));
+	}
+
+	/**
+	 * Plays as playHandOut does until the game reaches this state, or the hand ends.
+	 */
+	void playUntil(BooleanSupplier reached, String bid) {
+		for (int i = 0; i < 2000 && !reached.getAsBoolean() && !(boolean) get("new_game_request"); i++) {
 			if (shown(R.id.kac_alir_table)) {
 				tap(R.id.kac_alir_table, bid);
 			} else if (shown(R.id.koz_sec_table)) {
@@ -164,7 +174,6 @@ class GameDriver<T extends Activity> {
 			}
 			step();
 		}
-		assertTrue("the hand did not end", (boolean) get("new_game_request"));
 	}
 
 	/**
@@ -175,5 +184,19 @@ class GameDriver<T extends Activity> {
 			playHandOut(bid);
 			game.findViewById(R.id.skorlar_table).performClick();
 		}
+	}
+
+	/**
+	 * Plays until the last trick is full, then opens the score overlay: the hand must still be
+	 * scored and the overlay must still start the next hand.
+	 */
+	void openScoresAsTheLastTrickIsTaken() {
+		playUntil(() -> (int) get("el_count") == 13, "14");
+		assertTrue(game.findViewById(R.id.game_skorlar_button).performClick());
+		idle(2 * 600);
+		assertTrue((boolean) get("new_game_request"));
+		assertTrue(game.findViewById(R.id.skorlar_table).performClick());
+		assertFalse(shown(R.id.skorlar_table));
+		assertEquals(13, ((ArrayList<Card>) get("cards_of_first_player")).size());
 	}
 }

@@ -137,6 +137,24 @@ public class SimpleGameTest {
 		assertTrue(playable(game, 30));
 	}
 
+	@Test
+	public void aRefusedCardStaysInTheHand() {
+		GameDriver<SimpleGameActivity> driver = GameDriver.startFromMenu(R.id.batak_button, SimpleGameActivity.class);
+		SimpleGameActivity game = driver.game;
+		GameDriver.idle(1300);
+		driver.tap(R.id.kac_alir_table, "1");
+		GameDriver.idle(4 * 600);
+		game.cards_of_first_player.set(0, new Card(40));
+		game.cards_of_first_player.set(1, new Card(1));
+		game.all_card_views.get(0).performClick();
+		GameDriver.idle(600);
+		assertEquals(13, game.cards_of_first_player.size());
+		assertEquals(0, game.this_el.size());
+		assertEquals(0, game.whose_turn);
+		game.all_card_views.get(1).performClick();
+		assertEquals(12, game.cards_of_first_player.size());
+	}
+
 	/**
 	 * Seat 3 plays the last card of a trick that seat 0 led; returns the seat that takes it.
 	 */
@@ -187,5 +205,10 @@ public class SimpleGameTest {
 		GameDriver<SimpleGameActivity> driver = GameDriver.startFromMenu(R.id.batak_button, SimpleGameActivity.class);
 		driver.playHands(4, "14");
 		assertEquals(4 * 39, driver.computerPlays);
+	}
+
+	@Test
+	public void scoresOpenedAsTheLastTrickIsTakenStillEndTheHand() {
+		GameDriver.startFromMenu(R.id.batak_button, SimpleGameActivity.class).openScoresAsTheLastTrickIsTaken();
 	}
 }
