@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.zalsabex.batak.others.Card;
+import com.zalsabex.batak.others.SimpleGameAI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -84,7 +86,7 @@ public class SimpleGameTest {
 	}
 
 	private static SimpleGameActivity table(int[] trick, int[] hand) {
-		SimpleGameActivity game = org.robolectric.Robolectric.buildActivity(SimpleGameActivity.class).setup().get();
+		SimpleGameActivity game = Robolectric.buildActivity(SimpleGameActivity.class).setup().get();
 		game.whose_turn = 1;
 		game.this_el.addAll(cards(trick));
 		game.cards_of_second_player.addAll(cards(hand));
@@ -197,7 +199,7 @@ public class SimpleGameTest {
 		// Six low spades and no clubs: after the two top-spade checks, four spades are left and
 		// the void in clubs counts three of them.
 		SimpleGameActivity game = table(new int[0], new int[]{40, 41, 42, 43, 44, 45, 14, 15, 16, 17, 27, 28, 29});
-		assertEquals(3, new com.zalsabex.batak.others.SimpleGameAI(game).kacMacaAlir(1));
+		assertEquals(3, new SimpleGameAI(game).kacMacaAlir(1));
 	}
 
 	@Test
