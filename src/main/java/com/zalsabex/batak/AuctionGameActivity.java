@@ -107,11 +107,9 @@ public class AuctionGameActivity extends Activity
 
 		// Preferences.txt holds the speed label on line 1 and the number of hands on line 2. Any
 		// exception resets both to 600 ms and 13 hands.
-		try
+		try (InputStream in = openFileInput("Preferences.txt");
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8")))
 		{
-			InputStream in = openFileInput("Preferences.txt");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-
 			String temp = reader.readLine();
 			if (temp.equals("Yavaş"))
 			{
@@ -124,9 +122,6 @@ public class AuctionGameActivity extends Activity
 
 			temp = reader.readLine();
 			game_length = Integer.parseInt(temp);
-
-			reader.close();
-			in.close();
 		}
 		catch (Exception e)
 		{
@@ -1667,12 +1662,14 @@ public class AuctionGameActivity extends Activity
 				score[i].setText(total_scores[i] + " (" + el_score + ")");
 			}
 
-			old_value = play_or_pause;
-			play_or_pause = false;
-			// The overlay is open already if the scores button was pressed after the last card was
-			// played.
+			// The overlay is open already, and old_value saved, if the scores button was pressed
+			// after the last card was played.
 			if (!skorlar_on_screen)
+			{
+				old_value = play_or_pause;
+				play_or_pause = false;
 				rl.addView(skorlar_ll);
+			}
 			skorlar_on_screen = true;
 
 			Random rand = new Random();

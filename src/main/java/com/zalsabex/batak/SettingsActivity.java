@@ -215,18 +215,18 @@ public class SettingsActivity extends Activity {
 		if(v == findViewById(R.id.set_exit_button)){
 			
 			try {
-				FileOutputStream names = openFileOutput("Users.txt", Context.MODE_PRIVATE);
-				names.write((first_name.getText().toString()+"\n").getBytes());
-				names.write((second_name.getText().toString()+"\n").getBytes());
-				names.write((third_name.getText().toString()+"\n").getBytes());
-				// The last name gets no trailing newline; when the file is read back, four
-				// readLine calls still return all four names.
-				names.write(fourth_name.getText().toString().getBytes());
-				names.close();
-				FileOutputStream pref = openFileOutput("Preferences.txt", Context.MODE_PRIVATE);
-				pref.write((game_speed.getText().toString()+"\n").getBytes());
-				pref.write((game_length.getText().toString()).getBytes());
-				pref.close();
+				try (FileOutputStream names = openFileOutput("Users.txt", Context.MODE_PRIVATE)) {
+					names.write((first_name.getText().toString()+"\n").getBytes());
+					names.write((second_name.getText().toString()+"\n").getBytes());
+					names.write((third_name.getText().toString()+"\n").getBytes());
+					// The last name gets no trailing newline; when the file is read back, four
+					// readLine calls still return all four names.
+					names.write(fourth_name.getText().toString().getBytes());
+				}
+				try (FileOutputStream pref = openFileOutput("Preferences.txt", Context.MODE_PRIVATE)) {
+					pref.write((game_speed.getText().toString()+"\n").getBytes());
+					pref.write((game_length.getText().toString()).getBytes());
+				}
 			} catch (Exception e) {
 				Log.v("FileOutputStream", "Error in SettingsActivity.");
 			}

@@ -182,11 +182,9 @@ public class SimpleGameActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_game);
 
-        try
+        try(InputStream inputStream = openFileInput("Preferences.txt");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8")))
         {
-            InputStream inputStream = openFileInput("Preferences.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-
             String temp = reader.readLine();
             if(temp.equals("Yavaş"))
             {
@@ -198,9 +196,6 @@ public class SimpleGameActivity extends Activity
             }
 
             game_length = Integer.parseInt(reader.readLine());
-
-            reader.close();
-            inputStream.close();
         }
         catch (Exception e)
         {
@@ -1295,13 +1290,13 @@ public class SimpleGameActivity extends Activity
                 score[i].setText(total_scores[i] + " (" + el_score + ")");
             }
 
-            old_value = play_or_pause;
-            play_or_pause = false;
-
-            // The overlay is open already if the scores button was pressed after the last card was
-            // played.
+            // The overlay is open already, and old_value saved, if the scores button was pressed
+            // after the last card was played.
             if(!skorlar_on_screen)
             {
+                old_value = play_or_pause;
+                play_or_pause = false;
+
                 rl.addView(skorlar_ll);
             }
             skorlar_on_screen = true;
