@@ -802,16 +802,15 @@ public class AuctionGameActivity extends Activity
 		}
 	}
 
-	public void scheduleGuessHowMany(int who, int delay)
+	public void scheduleGuessHowMany(final int who, int delay)
 	{
-		final int deneme = who;
 		theTimer.postDelayed(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				guessHowMany(deneme);
+				guessHowMany(who);
 			}
 		}, delay);
 	}
@@ -930,11 +929,11 @@ public class AuctionGameActivity extends Activity
 		// The side panels are rotated about their centre. The X and Y values place the rotated
 		// strip, of length width − 2·d and thickness d, along the right edge below the top panel.
 		second_ll.setRotation(-90);
-		int deneme = PixelComputer.getDistance_height(dm, 66, 1136);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(dm.widthPixels - (deneme * 2), deneme);
+		int bar_height = PixelComputer.getDistance_height(dm, 66, 1136);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(dm.widthPixels - (bar_height * 2), bar_height);
 		second_ll.setLayoutParams(params1);
-		second_ll.setX(((dm.widthPixels + (deneme * 2)) / 2) - (deneme / 2));
-		second_ll.setY(((dm.widthPixels - (deneme * 2)) / 2) + deneme - (deneme / 2));
+		second_ll.setX(((dm.widthPixels + (bar_height * 2)) / 2) - (bar_height / 2));
+		second_ll.setY(((dm.widthPixels - (bar_height * 2)) / 2) + bar_height - (bar_height / 2));
 		second_ll.setBackgroundResource(R.drawable.third_player_reverse_back_yeni);
 
 		thirdName = (TextView) findViewById(R.id.game_third_name);
@@ -942,7 +941,7 @@ public class AuctionGameActivity extends Activity
 		thirdName.setTypeface(bold_font);
 		thirdScore.setTypeface(bold_font);
 		third_ll = (LinearLayout) findViewById(R.id.game_third_ll);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(dm.widthPixels - (deneme * 2), deneme);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(dm.widthPixels - (bar_height * 2), bar_height);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		third_ll.setLayoutParams(params2);
@@ -954,10 +953,10 @@ public class AuctionGameActivity extends Activity
 		fourthScore.setTypeface(bold_font);
 		fourth_ll = (LinearLayout) findViewById(R.id.game_fourth_ll);
 		fourth_ll.setRotation(90);
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(dm.widthPixels - (deneme * 2), deneme);
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(dm.widthPixels - (bar_height * 2), bar_height);
 		fourth_ll.setLayoutParams(params3);
-		fourth_ll.setX(-((dm.widthPixels - (deneme * 2)) / 2) + (deneme / 2));
-		fourth_ll.setY(((dm.widthPixels - (deneme * 2)) / 2) + deneme - (deneme / 2));
+		fourth_ll.setX(-((dm.widthPixels - (bar_height * 2)) / 2) + (bar_height / 2));
+		fourth_ll.setY(((dm.widthPixels - (bar_height * 2)) / 2) + bar_height - (bar_height / 2));
 		fourth_ll.setBackgroundResource(R.drawable.third_player_reverse_back_yeni);
 
 		ImageButton exit_button = (ImageButton) findViewById(R.id.game_exit_button);
@@ -978,8 +977,8 @@ public class AuctionGameActivity extends Activity
 		koz_image = (ImageView) findViewById(R.id.game_koz);
 		dimensions = PixelComputer.getDimensions(dm, 53, 53, 640, 1136);
 		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
-		params6.leftMargin = (dm.widthPixels - dimensions[0]) - deneme - (dimensions[0] / 2);
-		params6.topMargin = (dimensions[0] / 2) + deneme;
+		params6.leftMargin = (dm.widthPixels - dimensions[0]) - bar_height - (dimensions[0] / 2);
+		params6.topMargin = (dimensions[0] / 2) + bar_height;
 		koz_image.setLayoutParams(params6);
 
 		ImageView temp_i = (ImageView) findViewById(R.id.game_logo);
@@ -1298,24 +1297,24 @@ public class AuctionGameActivity extends Activity
 		{
 			el_count++;
 
-			// Despite the name, this holds the index of the card currently winning the trick. A
-			// higher card of the same suit as the current best takes over. A trump takes over any
-			// non-trump. An off-suit non-trump never wins.
-			int loser = 0;
+			// The index of the card currently winning the trick. A higher card of the same suit as
+			// the current best takes over. A trump takes over any non-trump. An off-suit non-trump
+			// never wins.
+			int winner = 0;
 			for (int i = 0; i < 4; i++)
 			{
 				// Card IDs are compared only within one suit, so a higher ID means a higher rank
 				// there.
-				if (this_el.get(i).getCardType() == this_el.get(loser).getCardType())
+				if (this_el.get(i).getCardType() == this_el.get(winner).getCardType())
 				{
-					if (this_el.get(i).getCardID() > this_el.get(loser).getCardID())
+					if (this_el.get(i).getCardID() > this_el.get(winner).getCardID())
 					{
-						loser = i;
+						winner = i;
 					}
 				}
 				else if (this_el.get(i).getCardType() == koz)
 				{
-					loser = i;
+					winner = i;
 				}
 			}
 
@@ -1323,7 +1322,7 @@ public class AuctionGameActivity extends Activity
 			// leader is whose_turn + 1. The winning seat is the leader plus the winning index. For
 			// example, if whose_turn is 2 and index 1 won, the leader was 3 and the winner is seat
 			// (2 + 1 + 1) % 4 = 0.
-			whose_turn = (whose_turn + loser + 1) % 4;
+			whose_turn = (whose_turn + winner + 1) % 4;
 
 			// Play is paused until clearTable runs, so no card can be played onto a full trick.
 			if (skorlar_on_screen)

@@ -478,16 +478,12 @@ public class SimpleGameActivity extends Activity
         }
     }
 
-    /**
-     * The seat is copied into a final local so the delayed Runnable can capture it.
-     */
-    public void scheduleGuessHowMany(int who, int delay)
+    public void scheduleGuessHowMany(final int who, int delay)
     {
-        final int deneme = who;
         theTimer.postDelayed(new Runnable() {
             public void run()
             {
-                guessHowMany(deneme);
+                guessHowMany(who);
             }
         }, delay);
     }
@@ -586,16 +582,16 @@ public class SimpleGameActivity extends Activity
         // bar heights. That is the same as the top bar, and it fits between the top and bottom
         // bars.
         second_ll.setRotation(-90);
-        int deneme = PixelComputer.getDistance_height(dm, 66, 1136);
+        int bar_height = PixelComputer.getDistance_height(dm, 66, 1136);
         params = new RelativeLayout.LayoutParams
-                (dm.widthPixels - deneme * 2, deneme);
+                (dm.widthPixels - bar_height * 2, bar_height);
         second_ll.setLayoutParams(params);
         // Rotation pivots about the view centre, so X and Y place the unrotated box so that its
         // rotated form hugs the right edge. For example, with width 640 and bar height 66: box
         // 508x66, X = 388 - 33 = 355. The centre is then at x 609, which is 33 from the right
         // edge.
-        second_ll.setX((dm.widthPixels + (deneme * 2)) / 2 - deneme / 2);
-        second_ll.setY((dm.widthPixels - (deneme * 2)) / 2 + deneme - deneme / 2);
+        second_ll.setX((dm.widthPixels + (bar_height * 2)) / 2 - bar_height / 2);
+        second_ll.setY((dm.widthPixels - (bar_height * 2)) / 2 + bar_height - bar_height / 2);
         second_ll.setBackgroundResource(R.drawable.third_player_reverse_back_yeni);
 
         thirdName = (TextView) findViewById(R.id.game_third_name);
@@ -606,7 +602,7 @@ public class SimpleGameActivity extends Activity
 
         third_ll = (LinearLayout) findViewById(R.id.game_third_ll);
         params = new RelativeLayout.LayoutParams
-                (dm.widthPixels - deneme * 2, deneme);
+                (dm.widthPixels - bar_height * 2, bar_height);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         third_ll.setLayoutParams(params);
@@ -621,12 +617,12 @@ public class SimpleGameActivity extends Activity
         fourth_ll = (LinearLayout) findViewById(R.id.game_fourth_ll);
         fourth_ll.setRotation(90);
         params = new RelativeLayout.LayoutParams
-                (dm.widthPixels - deneme * 2, deneme);
+                (dm.widthPixels - bar_height * 2, bar_height);
         fourth_ll.setLayoutParams(params);
         // This mirrors the right bar. X is negative, so the rotated box's centre lands half a bar
         // height from the left edge.
-        fourth_ll.setX(0 - (dm.widthPixels - (deneme * 2)) / 2 + deneme / 2);
-        fourth_ll.setY((dm.widthPixels - (deneme * 2)) / 2 + deneme - deneme / 2);
+        fourth_ll.setX(0 - (dm.widthPixels - (bar_height * 2)) / 2 + bar_height / 2);
+        fourth_ll.setY((dm.widthPixels - (bar_height * 2)) / 2 + bar_height - bar_height / 2);
         fourth_ll.setBackgroundResource(R.drawable.third_player_reverse_back_yeni);
 
         ImageButton game_exit_button = (ImageButton) findViewById(R.id.game_exit_button);
@@ -969,27 +965,27 @@ public class SimpleGameActivity extends Activity
         if(this_el.size() == 4)
         {
             el_count++;
-            int loser = 0;
+            int winner = 0;
             // A card beats the current best if it is a higher card of the same suit, or a spade
             // over a non-spade. Cards of another non-spade suit never win.
             for(int i = 0; i < 4; i++)
             {
-                if(this_el.get(i).getCardType() == this_el.get(loser).getCardType())
+                if(this_el.get(i).getCardType() == this_el.get(winner).getCardType())
                 {
-                    if(this_el.get(i).getCardID() > this_el.get(loser).getCardID())
+                    if(this_el.get(i).getCardID() > this_el.get(winner).getCardID())
                     {
-                        loser = i;
+                        winner = i;
                     }
                 }
                 else if(this_el.get(i).getCardType() == Card.SPADES)
                 {
-                    loser = i;
+                    winner = i;
                 }
             }
 
             // whose_turn still holds the fourth player, so the leader is whose_turn + 1. For
             // example, if seat 2 played last and index 1 won, the winner is (2 + 1 + 1) % 4 = 0.
-            whose_turn = (whose_turn + loser + 1) % 4;
+            whose_turn = (whose_turn + winner + 1) % 4;
 
             if(skorlar_on_screen)
             {
