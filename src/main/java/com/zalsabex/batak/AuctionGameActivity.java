@@ -120,8 +120,7 @@ public class AuctionGameActivity extends Activity
 				game_speed = 600;
 			}
 
-			temp = reader.readLine();
-			game_length = Integer.parseInt(temp);
+			game_length = Integer.parseInt(reader.readLine());
 		}
 		catch (Exception e)
 		{
@@ -315,14 +314,12 @@ public class AuctionGameActivity extends Activity
 		if (tag_of_button >= 5 && tag_of_button <= 13)
 		{
 			first_guess = tag_of_button;
-			TextView temp_ = (TextView) findViewById(R.id.game_first_score);
-			temp_.setText(String.valueOf(first_guess));
+			firstScore.setText(String.valueOf(first_guess));
 		}
 		else if (tag_of_button == 14)
 		{
 			first_guess = 14;
-			TextView temp_ = (TextView) findViewById(R.id.game_first_score);
-			temp_.setText("Pas");
+			firstScore.setText("Pas");
 		}
 
 		// Must run before the table is detached, or the lookups inside would not find the buttons.
@@ -842,13 +839,11 @@ public class AuctionGameActivity extends Activity
 
 			if (second_guess != 14)
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_second_score);
-				temp_.setText(String.valueOf(second_guess));
+				secondScore.setText(String.valueOf(second_guess));
 			}
 			else
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_second_score);
-				temp_.setText("Pas");
+				secondScore.setText("Pas");
 			}
 
 			if (second_guess != 14)
@@ -867,13 +862,11 @@ public class AuctionGameActivity extends Activity
 
 			if (third_guess != 14)
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_third_score);
-				temp_.setText(String.valueOf(third_guess));
+				thirdScore.setText(String.valueOf(third_guess));
 			}
 			else
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_third_score);
-				temp_.setText("Pas");
+				thirdScore.setText("Pas");
 			}
 
 			if (third_guess != 14)
@@ -892,13 +885,11 @@ public class AuctionGameActivity extends Activity
 
 			if (fourth_guess != 14)
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_fourth_score);
-				temp_.setText(String.valueOf(fourth_guess));
+				fourthScore.setText(String.valueOf(fourth_guess));
 			}
 			else
 			{
-				TextView temp_ = (TextView) findViewById(R.id.game_fourth_score);
-				temp_.setText("Pas");
+				fourthScore.setText("Pas");
 			}
 
 			if (fourth_guess != 14)
@@ -1064,14 +1055,10 @@ public class AuctionGameActivity extends Activity
 			InputStream in = openFileInput("Users.txt");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 
-			String temp = reader.readLine();
-			firstName.setText(temp);
-			temp = reader.readLine();
-			secondName.setText(temp);
-			temp = reader.readLine();
-			thirdName.setText(temp);
-			temp = reader.readLine();
-			fourthName.setText(temp);
+			firstName.setText(reader.readLine());
+			secondName.setText(reader.readLine());
+			thirdName.setText(reader.readLine());
+			fourthName.setText(reader.readLine());
 
 			reader.close();
 			in.close();
@@ -1343,7 +1330,7 @@ public class AuctionGameActivity extends Activity
 		else
 		{
 			// Passes the turn to the next seat. Only AI seats are scheduled here.
-			whose_turn = ++whose_turn % 4;
+			whose_turn = (whose_turn + 1) % 4;
 
 			if (whose_turn != 0)
 			{
@@ -1624,7 +1611,6 @@ public class AuctionGameActivity extends Activity
 		if (el_count == 13)
 		{
 			int[] took = { first_took, second_took, third_took, fourth_took };
-			int[] is = { first_guess, second_guess, third_guess, fourth_guess };
 			TextView[] score = { st_firstScore, st_secondScore, st_thirdScore, st_fourthScore };
 			int el_score;
 
@@ -1700,7 +1686,7 @@ public class AuctionGameActivity extends Activity
 			new_game_request = true;
 			if (game_count == game_length)
 			{
-				((TextView) findViewById(R.id.st_game_over)).setText("OYUN BİTTİ!");
+				st_skorlar.setText("OYUN BİTTİ!");
 			}
 		}
 	}

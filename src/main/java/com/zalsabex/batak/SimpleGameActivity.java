@@ -378,8 +378,7 @@ public class SimpleGameActivity extends Activity
 
             rl.removeView(kac_alir_tl);
 
-            TextView scoret = (TextView) findViewById(R.id.game_first_score);
-            scoret.setText(String.valueOf(first_guess));
+            firstScore.setText(String.valueOf(first_guess));
         }
         else if(tag == 14)
         {
@@ -387,8 +386,7 @@ public class SimpleGameActivity extends Activity
 
             rl.removeView(kac_alir_tl);
 
-            TextView scoret = (TextView) findViewById(R.id.game_first_score);
-            scoret.setText(String.valueOf(first_guess));
+            firstScore.setText(String.valueOf(first_guess));
         }
 
         // The play delay is one game_speed after the last scheduled bid. For example, with seat 0
@@ -444,28 +442,10 @@ public class SimpleGameActivity extends Activity
             play_or_pause = true;
         }
 
-        TextView tv;
-
-        tv = (TextView) findViewById(R.id.game_first_score);
-        tv.setText(
-                first_guess
-                        + ":"
-                        + 0);
-        tv = (TextView) findViewById(R.id.game_second_score);
-        tv.setText(
-                second_guess
-                        + ":"
-                        + 0);
-        tv = (TextView) findViewById(R.id.game_third_score);
-        tv.setText(
-                third_guess
-                        + ":"
-                        + 0);
-        tv = (TextView) findViewById(R.id.game_fourth_score);
-        tv.setText(
-                fourth_guess
-                        + ":"
-                        + 0);
+        firstScore.setText(first_guess + ":0");
+        secondScore.setText(second_guess + ":0");
+        thirdScore.setText(third_guess + ":0");
+        fourthScore.setText(fourth_guess + ":0");
 
         if(whose_turn != 0)
         {
@@ -507,7 +487,6 @@ public class SimpleGameActivity extends Activity
         }
         else if (who == 2)
         {
-            Random rand = new Random();
             second_guess = simple_ai.kacMacaAlir(1);
 
             // A computer bid of zero is raised to one, so computer seats never bid zero.
@@ -516,12 +495,10 @@ public class SimpleGameActivity extends Activity
                 second_guess = 1;
             }
 
-            TextView scoret = (TextView) findViewById(R.id.game_second_score);
-            scoret.setText(String.valueOf(second_guess));
+            secondScore.setText(String.valueOf(second_guess));
         }
         else if (who == 3)
         {
-            Random rand = new Random();
             third_guess = simple_ai.kacMacaAlir(2);
 
             if (third_guess == 0)
@@ -529,12 +506,10 @@ public class SimpleGameActivity extends Activity
                 third_guess = 1;
             }
 
-            TextView scoret = (TextView) findViewById(R.id.game_third_score);
-            scoret.setText(String.valueOf(third_guess));
+            thirdScore.setText(String.valueOf(third_guess));
         }
         else if (who == 4)
         {
-            Random rand = new Random();
             fourth_guess = simple_ai.kacMacaAlir(3);
 
             if (fourth_guess == 0)
@@ -542,8 +517,7 @@ public class SimpleGameActivity extends Activity
                 fourth_guess = 1;
             }
 
-            TextView scoret = (TextView) findViewById(R.id.game_fourth_score);
-            scoret.setText(String.valueOf(fourth_guess));
+            fourthScore.setText(String.valueOf(fourth_guess));
         }
     }
 
@@ -813,12 +787,11 @@ public class SimpleGameActivity extends Activity
      */
     public void displayCardsOfFirstPlayer(boolean createCards)
     {
-        if(createCards == true)
+        if(createCards)
         {
             for(int i = 0; i < all_card_views.size(); i++)
             {
-                ImageView kart = all_card_views.get(i);
-                rl.removeView(kart);
+                rl.removeView(all_card_views.get(i));
             }
 
             all_card_views.clear();
@@ -1005,7 +978,7 @@ public class SimpleGameActivity extends Activity
         }
         else
         {
-            whose_turn = ++whose_turn % 4;
+            whose_turn = (whose_turn + 1) % 4;
 
             if(whose_turn != 0)
             {
@@ -1077,38 +1050,22 @@ public class SimpleGameActivity extends Activity
             if(whose_turn == 0)
             {
                 first_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_first_score);
-                scoret.setText(
-                        first_guess
-                                + ":"
-                                + first_took);
+                firstScore.setText(first_guess + ":" + first_took);
             }
             else if(whose_turn == 1)
             {
                 second_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_second_score);
-                scoret.setText(
-                        second_guess
-                                + ":"
-                                + second_took);
+                secondScore.setText(second_guess + ":" + second_took);
             }
             else if(whose_turn == 2)
             {
                 third_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_third_score);
-                scoret.setText(
-                        third_guess
-                                + ":"
-                                + third_took);
+                thirdScore.setText(third_guess + ":" + third_took);
             }
             else if(whose_turn == 3)
             {
                 fourth_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_fourth_score);
-                scoret.setText(
-                        fourth_guess
-                                + ":"
-                                + fourth_took);
+                fourthScore.setText(fourth_guess + ":" + fourth_took);
             }
 
             this_el.clear();
@@ -1169,38 +1126,22 @@ public class SimpleGameActivity extends Activity
             if(whose_turn == 0)
             {
                 first_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_first_score);
-                scoret.setText(
-                        first_guess
-                        + ":"
-                        + first_took);
+                firstScore.setText(first_guess + ":" + first_took);
             }
             else if(whose_turn == 1)
             {
                 second_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_second_score);
-                scoret.setText(
-                        second_guess
-                            + ":"
-                            + second_took);
+                secondScore.setText(second_guess + ":" + second_took);
             }
             else if(whose_turn == 2)
             {
                 third_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_third_score);
-                scoret.setText(
-                        third_guess
-                            + ":"
-                            + third_took);
+                thirdScore.setText(third_guess + ":" + third_took);
             }
             else if(whose_turn == 3)
             {
                 fourth_took++;
-                TextView scoret = (TextView) findViewById(R.id.game_fourth_score);
-                scoret.setText(
-                        fourth_guess
-                            + ":"
-                            + fourth_took);
+                fourthScore.setText(fourth_guess + ":" + fourth_took);
             }
 
             this_el.clear();
@@ -1322,8 +1263,7 @@ public class SimpleGameActivity extends Activity
             // then calls beginTheGame, which ends the activity.
             if(game_count == game_length)
             {
-                TextView temp = (TextView) findViewById(R.id.st_game_over);
-                temp.setText("OYUN BİTTİ!");
+                st_skorlar.setText("OYUN BİTTİ!");
             }
         }
     }
@@ -1358,12 +1298,10 @@ public class SimpleGameActivity extends Activity
                 {
                     if(isPlayableCard(cards_of_second_player.get(i), Card.SPADES))
                     {
-                        int thatCard = i;
-
-                        this_el.add(cards_of_second_player.get(thatCard));
+                        this_el.add(cards_of_second_player.get(i));
 
                         ImageView temp = new ImageView(this);
-                        temp.setImageResource(cards_of_second_player.get(thatCard).getDrawableID());
+                        temp.setImageResource(cards_of_second_player.get(i).getDrawableID());
                         int[] dimensions = PixelComputer.getDimensions(dm, 220, 300, 640, 1136);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
                         temp.setLayoutParams(params);
@@ -1383,8 +1321,8 @@ public class SimpleGameActivity extends Activity
 
                         this_el_views.add(temp);
 
-                        cikan_kartlar.add(cards_of_second_player.get(thatCard));
-                        cards_of_second_player.remove(thatCard);
+                        cikan_kartlar.add(cards_of_second_player.get(i));
+                        cards_of_second_player.remove(i);
 
                         afterPlay();
                         break;
@@ -1439,12 +1377,10 @@ public class SimpleGameActivity extends Activity
                 {
                     if(isPlayableCard(cards_of_third_player.get(i), Card.SPADES))
                     {
-                        int thatCard = i;
-
-                        this_el.add(cards_of_third_player.get(thatCard));
+                        this_el.add(cards_of_third_player.get(i));
 
                         ImageView temp = new ImageView(this);
-                        temp.setImageResource(cards_of_third_player.get(thatCard).getDrawableID());
+                        temp.setImageResource(cards_of_third_player.get(i).getDrawableID());
                         int[] dimensions = PixelComputer.getDimensions(dm, 220, 300, 640, 1136);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
                         temp.setLayoutParams(params);
@@ -1464,8 +1400,8 @@ public class SimpleGameActivity extends Activity
 
                         this_el_views.add(temp);
 
-                        cikan_kartlar.add(cards_of_third_player.get(thatCard));
-                        cards_of_third_player.remove(thatCard);
+                        cikan_kartlar.add(cards_of_third_player.get(i));
+                        cards_of_third_player.remove(i);
 
                         afterPlay();
                         break;
@@ -1520,12 +1456,10 @@ public class SimpleGameActivity extends Activity
                 {
                     if(isPlayableCard(cards_of_fourth_player.get(i), Card.SPADES))
                     {
-                        int thatCard = i;
-
-                        this_el.add(cards_of_fourth_player.get(thatCard));
+                        this_el.add(cards_of_fourth_player.get(i));
 
                         ImageView temp = new ImageView(this);
-                        temp.setImageResource(cards_of_fourth_player.get(thatCard).getDrawableID());
+                        temp.setImageResource(cards_of_fourth_player.get(i).getDrawableID());
                         int[] dimensions = PixelComputer.getDimensions(dm, 220, 300, 640, 1136);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
                         temp.setLayoutParams(params);
@@ -1545,8 +1479,8 @@ public class SimpleGameActivity extends Activity
 
                         this_el_views.add(temp);
 
-                        cikan_kartlar.add(cards_of_fourth_player.get(thatCard));
-                        cards_of_fourth_player.remove(thatCard);
+                        cikan_kartlar.add(cards_of_fourth_player.get(i));
+                        cards_of_fourth_player.remove(i);
 
                         afterPlay();
                         break;
