@@ -80,8 +80,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
     /**
@@ -99,8 +98,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
 
@@ -120,8 +118,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
     public int findMaxCardOfGivenTypeFromGivenDeckOfCards_excludingKoz(ArrayList<Card> deckOfCards,int cardType,int kozType){
@@ -136,8 +133,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
 
@@ -158,8 +154,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
     /**
@@ -179,8 +174,7 @@ public class AuctionGameAI {
                 }
             }
         }
-        if (no > -1) return  no;
-        else return -1;
+        return no;
     }
 
 
@@ -312,7 +306,7 @@ public class AuctionGameAI {
     public int eldekiKozlarKacAlir(ArrayList<Card> kozCards, int[] eldekilerHaric, int[] eldekiler,int koz_type)
     {
         int count = 0;
-        int cakmaSayisi, j;
+        int cakmaSayisi;
         int[] cardNumbers = {13,12,11,10};
         // Checks the top two koz positions. The last element is taken as the highest, so a card is
         // counted only when the list's order puts it last. Otherwise the first element is dropped
@@ -337,11 +331,10 @@ public class AuctionGameAI {
             if (eldekiler[i] <= 2)
             {
                 cakmaSayisi = 3 - eldekiler[i];
-                j = cakmaSayisi;
-                while (j > 0 && kozCards.size() != 0) {
+                while (cakmaSayisi > 0 && kozCards.size() != 0) {
                     kozCards.remove(0);
                     count++;
-                    j--;
+                    cakmaSayisi--;
                 }
             }
         }
@@ -356,26 +349,22 @@ public class AuctionGameAI {
      */
     public int kozKartOyna(ArrayList<Card> masadakiler, ArrayList<Card> cards_of_player, int kozType)
     {
-        int state;
         if (masadakiler.isEmpty()) {
             // Birinci el
-            state = 1;
-            return playKozMaca(state,cards_of_player,masadakiler,kozType);
+            return playKozMaca(1,cards_of_player,masadakiler,kozType);
         }
         // The led suit is always the type of the first card on the table, masadakiler.get(0).
         if (numberOfCardsOfGivenTypeInGivenDeck(cards_of_player,masadakiler.get(0).getCardType()) == 0)
         {
             // eldekilerde donen kartin rengi yok
             // koza giricez normal şartlarda
-            state = 2;
-            return playKozMaca(state,cards_of_player,masadakiler,kozType);
+            return playKozMaca(2,cards_of_player,masadakiler,kozType);
 
         }
         else
         {
             // üstüne oynanan kart var
-            state = 3;
-            return playKozMaca(state,cards_of_player,masadakiler,kozType);
+            return playKozMaca(3,cards_of_player,masadakiler,kozType);
         }
     }
 
@@ -479,8 +468,7 @@ public class AuctionGameAI {
             if (numberOfCardsOfGivenTypeInGivenDeck(elimdekiler,kozType) == 0)
             {
                 // koz da yok; en küçük kartı at
-                bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,-1);
-                return bendekiMaxKart;
+                return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,-1);
             }
             // -1 as the table maximum means no koz is down yet, so any koz we hold counts as
             // bigger.
@@ -494,24 +482,21 @@ public class AuctionGameAI {
             if (elimdekiYerdenBuyukKoz == -1)
             {
                 // yerden büyük koz yok, en küçük kozu at
-                bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,kozType);
-                return bendekiMaxKart;
+                return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,kozType);
             }
             toplamKart = numberOfCardsOfGivenTypeInGivenDeck(theGame.cikan_kartlar,donen_type);
             // With three cards already down we play last, so the cheapest winning koz is enough.
             if (masadakiler.size() == 3)
             {
                 // son oynayan biziz; yerden büyük en küçük koz yeter
-                bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
-                return bendekiMaxKart;
+                return findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
             }
             // With at most 10 cards of the led suit already played, the smallest winning koz is
             // used.
             if (toplamKart <= 10)
             {
                 // çakma korkum olmasın
-                bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
-                return bendekiMaxKart;
+                return findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
             }
 
             // Never empty here, because the check above already found at least one koz bigger than
@@ -544,14 +529,12 @@ public class AuctionGameAI {
                 yerdenBuyukKozlar = getCardsOfGivenTypeFromGivenDeck_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
                 if (yerdenBuyukKozlar.size() == 0)
                 {
-                    bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,kozType);
-                    return bendekiMaxKart; // yerden büyük koz yok, en küçük kozu at
+                    return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,kozType); // yerden büyük koz yok, en küçük kozu at
                 }
                 if (masadakiler.size() == 3)
                 {
                     // son oynayan biziz; yerden büyük en küçük koz yeter
-                    bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
-                    return bendekiMaxKart;
+                    return findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,kozType,masadakiMaxKozDeger);
                 }
                 bendekiMaxKart = findMaxCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,kozType);
                 // elimizdeki en büyük koz kalanların en büyüğü mü?
@@ -588,8 +571,7 @@ public class AuctionGameAI {
                     masadakiMaxDonenDeger = masadakiler.get(masadakiMaxDonen).getCardNumber();
                     number = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,donen_type,masadakiMaxDonenDeger);
                     if (number == -1) {
-                        bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
-                        return bendekiMaxKart;
+                        return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
                     }
                     else // bu en küçük büyük kartı
                         return number;
@@ -603,8 +585,7 @@ public class AuctionGameAI {
                         masadakiMaxDonenDeger = masadakiler.get(masadakiMaxDonen).getCardNumber();
                         yuksekKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,donen_type,masadakiMaxDonenDeger);
                         if (yuksekKart == -1) {
-                            bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
-                            return bendekiMaxKart;
+                            return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
                         }
                         else {
                             return yuksekKart;
@@ -630,8 +611,7 @@ public class AuctionGameAI {
                         }
                         yuksekKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,donen_type,masadakiMaxDonenDeger);
                         if (yuksekKart == -1) {
-                            bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
-                            return bendekiMaxKart;
+                            return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
                         }
                         else {
                             return yuksekKart;
@@ -641,8 +621,7 @@ public class AuctionGameAI {
                     {
                         number = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler,masadakiler.get(0).getCardType(),masadakiMaxDonenDeger);
                         if (number == -1) {
-                            bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
-                            return bendekiMaxKart;
+                            return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler,donen_type);
                         }
                         else {
                             return number;
@@ -658,7 +637,7 @@ public class AuctionGameAI {
 
         // Reached only when no branch returned. Index 0, the first card in the hand, is then
         // played.
-        Log.v("simple_ai","HATALI HAMLE");
+        Log.v("auction_ai","HATALI HAMLE");
         return 0;
     }
 

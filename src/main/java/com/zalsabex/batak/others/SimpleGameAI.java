@@ -66,9 +66,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     /**
      * Returns the index of the highest card of cardType, where -1 means any suit. Returns -1 when
@@ -90,9 +88,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     /**
      * With cardType -1, every suit except kozType is searched. With a real cardType, that suit is
@@ -114,9 +110,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     public int findMaxCardOfGivenTypeFromGivenDeckOfCards_excludingKoz(ArrayList<Card> deckOfCards, int cardType, int kozType)
     {
@@ -134,9 +128,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     /**
      * Returns the index of the closest card of cardType strictly below value. For example, with
@@ -158,9 +150,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     /**
      * Returns the index of the closest card of cardType strictly above value, or -1 if there is
@@ -182,9 +172,7 @@ public class SimpleGameAI {
     			}
     		}
     	}
-    	if(no > -1)
-    		return no;
-    	return -1;
+    	return no;
     }
     /**
      * This is true once any card of kozType appears among the played cards.
@@ -222,7 +210,7 @@ public class SimpleGameAI {
 	    	for(int i=0;i<deckOfCards.size();i++)
 	    		if(deckOfCards.get(i).getCardType() == cardType && deckOfCards.get(i).getCardNumber() == j)
 	    			exists_in_deck = true;
-	    	if(exists_in_deck == false)
+	    	if(!exists_in_deck)
 	    		return j;
     	}
     	
@@ -289,8 +277,7 @@ public class SimpleGameAI {
     	int kacAlir = as_count;
     	kacAlir += (papaz_kiz_count / 2);
     	
-    	int maca_kacAlir = eldekiKozlarKacMacaAlir(eldekiKozlar, eldekilerHaric, eldekiler);
-    	kacAlir += maca_kacAlir;
+    	kacAlir += eldekiKozlarKacMacaAlir(eldekiKozlar, eldekilerHaric, eldekiler);
     	
     	return kacAlir;
     }
@@ -326,12 +313,11 @@ public class SimpleGameAI {
     			{
     				//el dışı çakmamız gereken renk
 					int cakmaSayisi=3 - eldekiler[i];
-					int j = cakmaSayisi;
-					while(j > 0 && kozCards.size() != 0)
+					while(cakmaSayisi > 0 && kozCards.size() != 0)
 					{
 						kozCards.remove(0);
 						count++;
-						j--;
+						cakmaSayisi--;
 					}
     			}
     		}
@@ -372,7 +358,7 @@ public class SimpleGameAI {
 				int kalanKozlarMaxDeger = destedeOlmayanEnBuyukKartinNumarası(theGame.cikan_kartlar, kozValue);
 				// The highest spade is led only if no higher spade is still unplayed and some
 				// spade has already been played.
-				if(bendekiMaxKozDeger == kalanKozlarMaxDeger && kozCiktiMi(kozValue)==true)
+				if(bendekiMaxKozDeger == kalanKozlarMaxDeger && kozCiktiMi(kozValue))
 					return bendekiMaxKart; //en büyük kozu koy
     		}
 			
@@ -409,7 +395,7 @@ public class SimpleGameAI {
 					if(dusukKart==-1)
 					{
 						//en düşük kartı aç; koz çıkmadıysa koz hariç
-						if(kozCiktiMi(kozValue)==true)
+						if(kozCiktiMi(kozValue))
 							bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, -1);
 						else
 							bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards_excludingKoz(elimdekiler, -1, kozValue);
@@ -430,7 +416,7 @@ public class SimpleGameAI {
 			}
 			else //en düşük kartı aç; koz çıkmadıysa koz hariç
 			{
-				if(kozCiktiMi(kozValue)==true)
+				if(kozCiktiMi(kozValue))
 					bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, -1);
 				else
 					bendekiMaxKart = findMinCardOfGivenTypeFromGivenDeckOfCards_excludingKoz(elimdekiler, -1, kozValue);
@@ -442,8 +428,7 @@ public class SimpleGameAI {
 			int donen_type = masadakiler.get(0).getCardType();
 			if(numberOfCardsOfGivenTypeInGivenDeck(elimdekiler, kozValue)==0)
 			{//koz yok elimizde atacağız
-				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, -1);
-				return kozsuzick;
+				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, -1);
 			}
 
 			// This stays -1 when no spade is on the table, so any spade in hand beats the table.
@@ -456,11 +441,10 @@ public class SimpleGameAI {
 			int elimdekiYerdenBuyukKoz = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, kozValue, masadakiMaxKozDeger);
 			if(elimdekiYerdenBuyukKoz == -1)
 			{//elde masadakinden büyük koz yoksa, en küçük kozu oyna
-				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, kozValue);
-				return kozsuzick;
+				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, kozValue);
 			}			
 
-			int toplamKart = numberOfCardsOfGivenTypeInGivenDeck(this.theGame.cikan_kartlar, donen_type);
+			int toplamKart = numberOfCardsOfGivenTypeInGivenDeck(theGame.cikan_kartlar, donen_type);
 			// Three cards on the table means we play last in the trick.
 			if(masadakiler.size() !=3)
 			{
@@ -469,8 +453,7 @@ public class SimpleGameAI {
 				if(toplamKart<=10)
 				{
 					//masadakini geçen en küçük kozu at
-					int yerdenYuksekKoz2 = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, kozValue, masadakiMaxKozDeger);
-					return yerdenYuksekKoz2;
+					return findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, kozValue, masadakiMaxKozDeger);
 				}
 				else
 				{
@@ -505,8 +488,7 @@ public class SimpleGameAI {
         			int number = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, donen_type, masadakiMaxDonenDeger);
         			if(number == -1)
         			{	
-        				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
-        				return kozsuzick;
+        				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
 					}
         			 return number;
 				}
@@ -518,8 +500,7 @@ public class SimpleGameAI {
 	    			int yuksekKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, donen_type, masadakiMaxDonenDeger);
 	    			if(yuksekKart == -1)
 	    			{//geçemiyorsak en düşük kartı oyna.
-	    				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
-	    				return kozsuzick;
+	    				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
 	    			}
 	    			return yuksekKart;
 				}
@@ -536,8 +517,7 @@ public class SimpleGameAI {
 		    			int number = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, masadakiler.get(0).getCardType(), masadakiMaxDonenDeger);
 		    			if(number == -1)
 		    			{//geçemiyorsak en düşüğü at
-		    				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
-		    				return kozsuzick;	    				 
+		    				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
 	    				}
 		    			return number;
 					}
@@ -556,8 +536,7 @@ public class SimpleGameAI {
 		    			int yuksekKart = findMinCardOfGivenTypeFromGivenDeckOfCards_biggerThanValue(elimdekiler, donen_type, masadakiMaxDonenDeger);
 		    			if(yuksekKart == -1)
 		    			{//geçemiyorsak en düşüğü at
-		    				int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
-		    				return kozsuzick;	    				 
+		    				return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, donen_type);
 	    				}
 		    			return yuksekKart;
 					}
@@ -571,8 +550,7 @@ public class SimpleGameAI {
 				//eğer yerimizi koruyacak bir kozumuz yoksa, mecburi atıyoruz, büyük kozları vermeye gerek yok
 				if(yerdenBuyukKozlar.size() == 0)
 				{
-					int kozsuzick = findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, kozValue);
-					return kozsuzick;
+					return findMinCardOfGivenTypeFromGivenDeckOfCards(elimdekiler, kozValue);
 				}
 				else
 				{
