@@ -501,22 +501,22 @@ public class AuctionGameActivity extends Activity
 			// Element 0 of the AI result selects the trump suit, in the order clubs, diamonds,
 			// hearts, spades.
 			int choice = auction_ai.kacAlir(1)[0];
-			if (choice == 0)
+			if (choice == Card.CLUBS)
 			{
 				koz_image.setImageResource(R.drawable.clubs_white);
 				koz = Card.CLUBS;
 			}
-			else if (choice == 1)
+			else if (choice == Card.DIAMONDS)
 			{
 				koz_image.setImageResource(R.drawable.diamonds_white);
 				koz = Card.DIAMONDS;
 			}
-			else if (choice == 2)
+			else if (choice == Card.HEARTS)
 			{
 				koz_image.setImageResource(R.drawable.hearts_white);
 				koz = Card.HEARTS;
 			}
-			else if (choice == 3)
+			else if (choice == Card.SPADES)
 			{
 				koz_image.setImageResource(R.drawable.spades_white);
 				koz = Card.SPADES;
@@ -537,22 +537,22 @@ public class AuctionGameActivity extends Activity
 		else if (highest_bid == third_guess)
 		{
 			int choice = auction_ai.kacAlir(2)[0];
-			if (choice == 0)
+			if (choice == Card.CLUBS)
 			{
 				koz_image.setImageResource(R.drawable.clubs_white);
 				koz = Card.CLUBS;
 			}
-			else if (choice == 1)
+			else if (choice == Card.DIAMONDS)
 			{
 				koz_image.setImageResource(R.drawable.diamonds_white);
 				koz = Card.DIAMONDS;
 			}
-			else if (choice == 2)
+			else if (choice == Card.HEARTS)
 			{
 				koz_image.setImageResource(R.drawable.hearts_white);
 				koz = Card.HEARTS;
 			}
-			else if (choice == 3)
+			else if (choice == Card.SPADES)
 			{
 				koz_image.setImageResource(R.drawable.spades_white);
 				koz = Card.SPADES;
@@ -573,22 +573,22 @@ public class AuctionGameActivity extends Activity
 		else if (highest_bid == fourth_guess)
 		{
 			int choice = auction_ai.kacAlir(3)[0];
-			if (choice == 0)
+			if (choice == Card.CLUBS)
 			{
 				koz_image.setImageResource(R.drawable.clubs_white);
 				koz = Card.CLUBS;
 			}
-			else if (choice == 1)
+			else if (choice == Card.DIAMONDS)
 			{
 				koz_image.setImageResource(R.drawable.diamonds_white);
 				koz = Card.DIAMONDS;
 			}
-			else if (choice == 2)
+			else if (choice == Card.HEARTS)
 			{
 				koz_image.setImageResource(R.drawable.hearts_white);
 				koz = Card.HEARTS;
 			}
-			else if (choice == 3)
+			else if (choice == Card.SPADES)
 			{
 				koz_image.setImageResource(R.drawable.spades_white);
 				koz = Card.SPADES;
@@ -611,22 +611,22 @@ public class AuctionGameActivity extends Activity
 			if (who_starts == 0)
 			{
 				int choice = auction_ai.kacAlir(3)[0];
-				if (choice == 0)
+				if (choice == Card.CLUBS)
 				{
 					koz_image.setImageResource(R.drawable.clubs_white);
 					koz = Card.CLUBS;
 				}
-				else if (choice == 1)
+				else if (choice == Card.DIAMONDS)
 				{
 					koz_image.setImageResource(R.drawable.diamonds_white);
 					koz = Card.DIAMONDS;
 				}
-				else if (choice == 2)
+				else if (choice == Card.HEARTS)
 				{
 					koz_image.setImageResource(R.drawable.hearts_white);
 					koz = Card.HEARTS;
 				}
-				else if (choice == 3)
+				else if (choice == Card.SPADES)
 				{
 					koz_image.setImageResource(R.drawable.spades_white);
 					koz = Card.SPADES;
@@ -663,22 +663,22 @@ public class AuctionGameActivity extends Activity
 			else if (who_starts == 2)
 			{
 				int choice = auction_ai.kacAlir(1)[0];
-				if (choice == 0)
+				if (choice == Card.CLUBS)
 				{
 					koz_image.setImageResource(R.drawable.clubs_white);
 					koz = Card.CLUBS;
 				}
-				else if (choice == 1)
+				else if (choice == Card.DIAMONDS)
 				{
 					koz_image.setImageResource(R.drawable.diamonds_white);
 					koz = Card.DIAMONDS;
 				}
-				else if (choice == 2)
+				else if (choice == Card.HEARTS)
 				{
 					koz_image.setImageResource(R.drawable.hearts_white);
 					koz = Card.HEARTS;
 				}
-				else if (choice == 3)
+				else if (choice == Card.SPADES)
 				{
 					koz_image.setImageResource(R.drawable.spades_white);
 					koz = Card.SPADES;
@@ -700,22 +700,22 @@ public class AuctionGameActivity extends Activity
 			else if (who_starts == 3)
 			{
 				int choice = auction_ai.kacAlir(2)[0];
-				if (choice == 0)
+				if (choice == Card.CLUBS)
 				{
 					koz_image.setImageResource(R.drawable.clubs_white);
 					koz = Card.CLUBS;
 				}
-				else if (choice == 1)
+				else if (choice == Card.DIAMONDS)
 				{
 					koz_image.setImageResource(R.drawable.diamonds_white);
 					koz = Card.DIAMONDS;
 				}
-				else if (choice == 2)
+				else if (choice == Card.HEARTS)
 				{
 					koz_image.setImageResource(R.drawable.hearts_white);
 					koz = Card.HEARTS;
 				}
-				else if (choice == 3)
+				else if (choice == Card.SPADES)
 				{
 					koz_image.setImageResource(R.drawable.spades_white);
 					koz = Card.SPADES;

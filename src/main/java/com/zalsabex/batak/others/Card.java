@@ -8,16 +8,16 @@ import com.zalsabex.batak.R;
  */
 public class Card {
 
-	public static int CLUBS = 0;
-	public static int DIAMONDS = 1;
-	public static int HEARTS = 2;
-	public static int SPADES = 3;
+	public static final int CLUBS = 0;
+	public static final int DIAMONDS = 1;
+	public static final int HEARTS = 2;
+	public static final int SPADES = 3;
 
 	private int cardID;
 	/**
 	 * Holds 1..13 and is never 0. See the remap in the constructor.
 	 */
-	private int cardNumber; //1, 2, 3, .... 10, jack, queen, king
+	private int cardNumber; //1 for the two up to 12 for the king and 13 for the ace
 	private int cardType; //Clubs, Diamonds, Hearts, Spades (0, 1, 2, 3)
 
 	private int drawableID;
