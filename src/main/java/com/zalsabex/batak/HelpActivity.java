@@ -66,7 +66,7 @@ public class HelpActivity extends Activity {
 		title.setTypeface(bold_font);
 		// Text size is set in sp units, so dividing the pixel height by density and taking 5/9 of
 		// it makes the title about 5/9 of the bar height.
-		title.setTextSize((float) (((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)5/9));
+		title.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 5 / 9);
 
 		ScrollView kurallar_scroll = (ScrollView) findViewById(R.id.help_kurallar_scroll);
 		LinearLayout.LayoutParams p_params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -76,7 +76,7 @@ public class HelpActivity extends Activity {
 		TextView kurallar = (TextView)findViewById(R.id.help_kurallar_label);
 		kurallar.setTypeface(regular_font);
 		kurallar.setTextColor(Color.argb(255, 235, 242, 200));
-		kurallar.setTextSize((float) (((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		kurallar.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 
 		// The exit button sits in the RelativeLayout with the other views; it is raised last so
 		// the scroll area does not cover it or take its taps.

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
 		dm = new DisplayMetrics();
-		((Activity) this).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
 	
 		//Ayarlama sıkıntısı çıkarsa, çıkan ekrana göre nolar nereye genişleme yapıyor buraya bakarsın.
 		
@@ -60,8 +60,6 @@ public class MainActivity extends Activity {
 		logo.setBackgroundResource(R.drawable.main_menu_logo_yeni);
 		
 		//FONT
-		@SuppressWarnings("unused")
-		Typeface light_font = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-CondLight.ttf");
 		Typeface bold_font = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-CondBold.ttf");
 
 		//"Fast Game" Button

@@ -68,7 +68,7 @@ public class SettingsActivity extends Activity {
 		title.setBackgroundResource(R.drawable.other_menus_bar_yeni);
 		title.setTextColor(Color.argb(255, 235, 242, 200));
 		title.setTypeface(bold_font);
-		title.setTextSize((float) (((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)5/9));
+		title.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 5 / 9);
 		
 		LinearLayout p = (LinearLayout) findViewById(R.id.set_gs_ll);
 		// Everything below the title bar is split into thirteenths: each short panel takes 2/13,
@@ -99,45 +99,45 @@ public class SettingsActivity extends Activity {
 		l.setLayoutParams(p_params);
 		l.setTextColor(Color.argb(255, 235, 242, 200));
 		l.setTypeface(bold_font);
-		l.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		l.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		l = (TextView)findViewById(R.id.set_gl_label);
 		p_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		l.setLayoutParams(p_params);
 		l.setTextColor(Color.argb(255, 235, 242, 200));
 		l.setTypeface(bold_font);
-		l.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		l.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		l = (TextView)findViewById(R.id.set_rakipler_label);
 		p_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		l.setLayoutParams(p_params);
 		l.setTextColor(Color.argb(255, 235, 242, 200));
 		l.setTypeface(bold_font);
-		l.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		l.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		first_name = (EditText)findViewById(R.id.set_first_name);
 		first_name.setTypeface(regular_font);
 		first_name.setHeight((dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		first_name.setTextColor(Color.argb(255, 235, 242, 200));
-		first_name.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		first_name.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		second_name = (EditText)findViewById(R.id.set_second_name);
 		second_name.setTypeface(regular_font);
 		second_name.setHeight((dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		second_name.setTextColor(Color.argb(255, 235, 242, 200));
-		second_name.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		second_name.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		third_name = (EditText)findViewById(R.id.set_third_name);
 		third_name.setTypeface(regular_font);
 		third_name.setHeight((dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		third_name.setTextColor(Color.argb(255, 235, 242, 200));
-		third_name.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		third_name.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		fourth_name = (EditText)findViewById(R.id.set_fourth_name);
 		fourth_name.setTypeface(regular_font);
 		fourth_name.setHeight((dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
 		fourth_name.setTextColor(Color.argb(255, 235, 242, 200));
-		fourth_name.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		fourth_name.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		LinearLayout ll = (LinearLayout) findViewById(R.id.set_speed_lay);
 		p_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (dm.heightPixels-PixelComputer.getDistance_height(dm, 75, 1136))/13);
@@ -168,8 +168,8 @@ public class SettingsActivity extends Activity {
 		game_speed.setTextColor(Color.argb(255, 235, 242, 200));
 		game_length.setTextColor(Color.argb(255, 235, 242, 200));
 		
-		game_speed.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
-		game_length.setTextSize((float)(((float)PixelComputer.getDistance_height(dm, 75, 1136))/(float)dm.density*(float)4/9));
+		game_speed.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
+		game_length.setTextSize(PixelComputer.getDistance_height(dm, 75, 1136) / dm.density * 4 / 9);
 		
 		exit_button.bringToFront();
 		
@@ -185,10 +185,10 @@ public class SettingsActivity extends Activity {
 			reader.close();
 			ins.close();
 		} catch (Exception e){
-			first_name.setText("\u00d6mer");
+			first_name.setText("Ömer");
 			second_name.setText("Paul");
 			third_name.setText("Ahmet");
-			fourth_name.setText("\u00d6zg\u00fcr");
+			fourth_name.setText("Özgür");
 		}
 		
 		try {
@@ -202,7 +202,7 @@ public class SettingsActivity extends Activity {
 			reader.close();
 			ins.close();
 		} catch (Exception e){
-			game_speed.setText("H\u0131zl\u0131");
+			game_speed.setText("Hızlı");
 			// The default length of 13 is the upper limit that the up button allows.
 			game_length.setText("13");
 		}
@@ -235,11 +235,11 @@ public class SettingsActivity extends Activity {
 		}
 		
 		else if(v.getId() == R.id.set_gs_down || v.getId() == R.id.set_gs_up){
-			if(game_speed.getText().toString().equalsIgnoreCase("H\u0131zl\u0131")){
-				game_speed.setText("Yava\u015f");
+			if(game_speed.getText().toString().equalsIgnoreCase("Hızlı")){
+				game_speed.setText("Yavaş");
 			}
-			else if(game_speed.getText().toString().equalsIgnoreCase("Yava\u015f"))
-				game_speed.setText("H\u0131zl\u0131");
+			else if(game_speed.getText().toString().equalsIgnoreCase("Yavaş"))
+				game_speed.setText("Hızlı");
 		}
 		
 		else if(v.getId() == R.id.set_gl_down){

@@ -17,13 +17,13 @@ public class PixelComputer {
 	public static int[] getDimensions(DisplayMetrics dm, int image_w, int image_h, int screen_w, int screen_h) {
 
 		//Image height as a fraction of the canonical screen height
-		double height_percentage = (double) image_h / (double) screen_h;
+		double height_percentage = (double) image_h / screen_h;
 
 		//Image width/height ratio
-		double image_wh_ratio = (double) image_w / (double) image_h;
+		double image_wh_ratio = (double) image_w / image_h;
 
 		//Our adjusted width and heights
-		double height = (double) (dm.heightPixels) * height_percentage;
+		double height = dm.heightPixels * height_percentage;
 		double width = height * image_wh_ratio;
 
 		// Results are truncated toward zero and not rounded.
@@ -38,10 +38,10 @@ public class PixelComputer {
 	public static int getDistance_height(DisplayMetrics dm, int image_d, int screen_d) {
 
 		//Distance as a fraction of the canonical screen size
-		double distance_percentage = (double) image_d / (double) screen_d;
+		double distance_percentage = (double) image_d / screen_d;
 
 		//Our adjusted distance
-		double distance = (double) (dm.heightPixels) * distance_percentage;
+		double distance = dm.heightPixels * distance_percentage;
 
 		return (int) distance;
 	}
@@ -49,10 +49,10 @@ public class PixelComputer {
 	public static int getDistance_width(DisplayMetrics dm, int image_d, int screen_d) {
 
 		//Distance as a fraction of the canonical screen size
-		double distance_percentage = (double) image_d / (double) screen_d;
+		double distance_percentage = (double) image_d / screen_d;
 
 		//Our adjusted distance
-		double distance = (double) (dm.widthPixels) * distance_percentage;
+		double distance = dm.widthPixels * distance_percentage;
 
 		return (int) distance;
 	}
