@@ -972,12 +972,12 @@ public class AuctionGameActivity extends Activity
 		params6.topMargin = (dimensions[0] / 2) + bar_height;
 		koz_image.setLayoutParams(params6);
 
-		ImageView temp_i = (ImageView) findViewById(R.id.game_logo);
+		ImageView logo = (ImageView) findViewById(R.id.game_logo);
 		dimensions = PixelComputer.getDimensions(dm, 191, 271, 640, 1136);
 		RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
 		params7.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params7.topMargin = (dm.widthPixels / 10) + (((dm.widthPixels * 4) / 5) - dimensions[1]) / 2;
-		temp_i.setLayoutParams(params7);
+		logo.setLayoutParams(params7);
 
 		kac_alir_tl = (TableLayout) findViewById(R.id.kac_alir_table);
 		RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams((dm.widthPixels * 7) / 10, (dm.widthPixels * 7) / 10);

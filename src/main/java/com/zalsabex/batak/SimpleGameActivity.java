@@ -614,14 +614,14 @@ public class SimpleGameActivity extends Activity
         game_skorlar_button.setLayoutParams(params);
         game_skorlar_button.setBackgroundResource(R.drawable.game_table_yeni);
 
-        ImageView temp_i = (ImageView) findViewById(R.id.game_logo);
+        ImageView logo = (ImageView) findViewById(R.id.game_logo);
         dimensions = PixelComputer.getDimensions(dm, 191, 271, 640, 1136);
         params = new RelativeLayout.LayoutParams(dimensions[0], dimensions[1]);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Centres the logo vertically inside a square region that starts one tenth of the width
         // from the top and is four fifths of the width tall.
         params.topMargin = (dm.widthPixels / 10) + (((dm.widthPixels * 4) / 5) - dimensions[1]) / 2;
-        temp_i.setLayoutParams(params);
+        logo.setLayoutParams(params);
 
         kac_alir_tl = (TableLayout) findViewById(R.id.kac_alir_table);
         params = new RelativeLayout.LayoutParams((dm.widthPixels * 7) / 10, (dm.widthPixels * 7) / 10);
